@@ -128,7 +128,7 @@ public class ChatLocalConfig {
             return maxFollowDynamicId;
         }
         if (!isInit) {
-            int max = PreferenceStore.INSTANCE.getInt("max_dynamic_id", 0);
+            long max = PreferenceStore.INSTANCE.getLong("max_dynamic_id", 0L);
             maxFollowDynamicId = max;
         }
         return maxFollowDynamicId;

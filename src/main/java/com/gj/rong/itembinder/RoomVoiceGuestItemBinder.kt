@@ -18,7 +18,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 
 import com.gj.rong.R
 
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 import tv.zenlemex.core.util.SizeUtils
 

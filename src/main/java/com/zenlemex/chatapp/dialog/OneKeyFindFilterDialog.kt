@@ -11,7 +11,7 @@ import com.zenlemex.chatapp.fragments.DivisionPickerDialog
 import com.zenlemex.chatapp.model.DivisionModel
 import com.zenlemex.chatapp.model.Divisions
 import com.zenlemex.chatapp.view.ConditionLineView
-import com.scwang.smartrefresh.layout.util.b_2
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.yueliao.vchatapp.R
 
 class OneKeyFindFilterDialog : AbstractDialog() {
@@ -40,7 +40,7 @@ class OneKeyFindFilterDialog : AbstractDialog() {
         val ageDes = if (ageMin == DEFAULT_AGE_MIN && ageMax == DEFAULT_AGE_MAX) {
             getString(R.string.dialog_filter_onekey_find_value_default)
         } else  if(ageMin == ageMax){
-            tv.zenlemex.core.util.ResUtil.getString(R.string.friend_filter_age_desc_single, ageMin,ageMax)
+            tv.zenlemex.core.util.ResourceUtils.getString(R.string.friend_filter_age_desc_single, ageMin,ageMax)
         }else{
             getString(R.string.friend_filter_age_desc, ageMin, ageMax)
         }
@@ -143,11 +143,11 @@ class OneKeyFindFilterDialog : AbstractDialog() {
         dialog.show(childFragmentManager,"view")
     }
     override fun getDialogWidth(): Int {
-        return  b_2.b(285f)
+        return  SmartUtil.dp2px(285f)
     }
 
     override fun getDialogHeight(): Int {
-        return b_2.b(394f)
+        return SmartUtil.dp2px(394f)
     }
     override fun initViews() {
         super.initViews()
@@ -156,7 +156,7 @@ class OneKeyFindFilterDialog : AbstractDialog() {
             conditionLine2 = root.findViewById<ConditionLineView>(R.id.condition_line2)
             conditionLine3 = root.findViewById<ConditionLineView>(R.id.condition_line3)
             root.findViewById<TextView>(R.id.one_key_find_tv).setOnClickListener { view ->
-                app.core.util.log.Logger.log("one_key_find_tv","hasVideo=${isVideoDes} agemin=$ageMin ageMax=${ageMax} city=$province$city")
+                log.util.core.logger.Logger.log("one_key_find_tv","hasVideo=${isVideoDes} agemin=$ageMin ageMax=${ageMax} city=$province$city")
                 // The save runs before completeListener, so the listener reads the new settings
                 // from FilterSettings.
                 saveFilterSettings()

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import com.lormedex.calridex.common.RxSchedulers
 import com.calridex.audiochat.R
 import com.calridex.audiochat.onevone.common.ChatCallManger
-import io.reactivex.p0.c_2
-import io.reactivex.z
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
@@ -70,7 +70,7 @@ class VideoCallViewModel(application: Application) : AndroidViewModel(applicatio
     private val waitTipsMutable: MutableLiveData<String> = MutableLiveData()
     val waitTips: LiveData<String> = waitTipsMutable
 
-    private var timerDisposable: c_2? = null
+    private var timerDisposable: Disposable? = null
 
     /**
      * The timer sets LiveData.value, which must run on the main thread, so its results arrive on
@@ -82,10 +82,10 @@ class VideoCallViewModel(application: Application) : AndroidViewModel(applicatio
         frontCamera = ChatCallManger.getInstance().isFrontCamera()
 
         // 每秒刷新等待省略号，每6秒换一条随机等待提示，提示用完后停止计时
-        timerDisposable = z.k3(2, 1, TimeUnit.SECONDS)
-            .K5(RxSchedulers.io())
-            .h4(RxSchedulers.mainThread())
-            .d { aLong ->
+        timerDisposable = Observable.interval(2, 1, TimeUnit.SECONDS)
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe { aLong ->
                 waitTipsMutable.value = dots[(aLong % dots.size).toInt()]
                 // The dots index cycles 0, 1, 2 with the tick. A new tip is picked only on ticks
                 // divisible by 6.
@@ -100,7 +100,7 @@ class VideoCallViewModel(application: Application) : AndroidViewModel(applicatio
                     } else {
                         // Stopping happens only on a multiple-of-6 tick that finds the list empty,
                         // so the last tip stays up until then. After that, the dots stop too.
-                        timerDisposable?.b()
+                        timerDisposable?.dispose()
                         timerDisposable = null
                     }
                 }
@@ -167,7 +167,7 @@ class VideoCallViewModel(application: Application) : AndroidViewModel(applicatio
     override fun onCleared() {
         super.onCleared()
         // This is null once the tips have run out.
-        timerDisposable?.h()
+        timerDisposable?.dispose()
         timerDisposable = null
     }
 }

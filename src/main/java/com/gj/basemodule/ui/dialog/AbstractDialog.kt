@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 
 abstract class AbstractDialog : DialogFragment() {
     protected abstract fun getLayoutId(): Int
@@ -86,7 +86,7 @@ abstract class AbstractDialog : DialogFragment() {
     private fun getTopFragmentManager(): FragmentManager? {
         // Returns a manager only for a FragmentActivity that is at least STARTED. Otherwise it
         // returns null, and showIfActivityReady returns false without showing.
-        val activity = a_2.P() ?: return null
+        val activity = ActivityUtils.getTopActivity() ?: return null
         if (activity is FragmentActivity && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return activity.supportFragmentManager
         }

@@ -3,7 +3,7 @@ package com.gj.basemodule.ui.dialog
 import android.view.View
 import android.widget.TextView
 import com.gj.basemodule.R
-import com.scwang.smartrefresh.layout.util.b_2
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
 class CheatingWarningDialog : AbstractDialog() {
 
@@ -14,7 +14,7 @@ class CheatingWarningDialog : AbstractDialog() {
     private var completeListener: (() -> Boolean)? = null
 
     override fun getDialogHeight(): Int {
-        return b_2.b(180f)
+        return SmartUtil.dp2px(180f)
     }
 
     override fun getLayoutId(): Int {
@@ -22,7 +22,7 @@ class CheatingWarningDialog : AbstractDialog() {
     }
 
     override fun getDialogWidth(): Int {
-        return b_2.b(285f)
+        return SmartUtil.dp2px(285f)
     }
 
     override fun initViews() {

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.gj.rong.album.bean.ImageFolderBean;
+import com.gj.basemodule.select_photo.model.ImageFolderBean;
 
 import java.util.ArrayList;
 import java.util.List;

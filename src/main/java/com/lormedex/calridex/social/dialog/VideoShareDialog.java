@@ -1,5 +1,6 @@
 package com.lormedex.calridex.social.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,13 +17,16 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lormedex.calridex.R;
 import com.gj.basemodule.BaseApp;
-import com.gj.basemodule.utils.ChannelUtil;
+import com.gj.basemodule.utils.ChannelUtils;
 import com.gj.basemodule.utils.ShareUtil;
-import com.yanzhenjie.permission.m.f_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
-import tv.zenlemex.core.util.UiUtil;
+import tv.zenlemex.core.util.UiUtils;
 
 /**
  * 视频分享弹框
@@ -80,7 +85,7 @@ public class VideoShareDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //oppo去掉qq分享
-        String mChannel = ChannelUtil.getChannel(BaseApp.context);
+        String mChannel = ChannelUtils.getChannel(BaseApp.context);
         // Case-insensitive substring match on the channel name. It hides only QQ; QZone stays
         // visible.
         if (!TextUtils.isEmpty(mChannel) && mChannel.toLowerCase().contains("oppo")) {
@@ -91,17 +96,17 @@ public class VideoShareDialog extends DialogFragment {
             qqView.setVisibility(View.GONE);
             qZoneView.setVisibility(View.GONE);
         }
-        // QQ share goes through the permission request first. Only the callback passed to a()
-        // closes the dialog and reports SHARE_QQ. The callback passed to c() shows a toast and
-        // leaves the dialog open. g() supplies the text shown to the user.
+        // QQ share goes through the permission request first. Only the callback passed to
+        // onGranted() closes the dialog and reports SHARE_QQ. The callback passed to onDenied()
+        // shows a toast and leaves the dialog open. rationale() supplies the text shown to the user.
         qqView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //QQ分享需要存储权限
-                com.yanzhenjie.permission.b_2.A(VideoShareDialog.this)
-                        .b()
-                        .d(f_2.a_2.l)
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                AndPermission.with(VideoShareDialog.this)
+                        .runtime()
+                        .permission(Permission.Group.STORAGE)
+                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 dismiss();
@@ -110,13 +115,13 @@ public class VideoShareDialog extends DialogFragment {
                                 }
                             }
                         })
-                        .c(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
-                                UiUtil.showToast(R.string.qq_share_need_permission);
+                                UiUtils.showToast(R.string.qq_share_need_permission);
                             }
                         })
-                        .g("需要获取您的存储权限，以正常使用QQ分享功能")
+                        .rationale(new TipRationale("需要获取您的存储权限，以正常使用QQ分享功能"))
                         .start();
             }
         });
@@ -125,10 +130,10 @@ public class VideoShareDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 //QQ分享需要存储权限
-                com.yanzhenjie.permission.b_2.A(VideoShareDialog.this)
-                        .b()
-                        .d(f_2.a_2.l)
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                AndPermission.with(VideoShareDialog.this)
+                        .runtime()
+                        .permission(Permission.Group.STORAGE)
+                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 dismiss();
@@ -137,13 +142,13 @@ public class VideoShareDialog extends DialogFragment {
                                 }
                             }
                         })
-                        .c(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
-                                UiUtil.showToast(R.string.qq_share_need_permission);
+                                UiUtils.showToast(R.string.qq_share_need_permission);
                             }
                         })
-                        .g("需要获取您的存储权限，以正常使用QQ分享功能")
+                        .rationale(new TipRationale("需要获取您的存储权限，以正常使用QQ分享功能"))
                         .start();
 
             }
@@ -192,6 +197,23 @@ public class VideoShareDialog extends DialogFragment {
      */
     public void setShareClickListener(ShareClickListener shareClickListener) {
         this.shareClickListener = shareClickListener;
+    }
+
+    /**
+     * Shows the reason for the request to the user, then goes on with the request.
+     */
+    private static class TipRationale implements Rationale<List<String>> {
+        private final String tip;
+
+        TipRationale(String tip) {
+            this.tip = tip;
+        }
+
+        @Override
+        public void showRationale(Context context, List<String> data, RequestExecutor executor) {
+            Toast.makeText(context, tip, Toast.LENGTH_LONG).show();
+            executor.execute();
+        }
     }
 
     public interface ShareClickListener {

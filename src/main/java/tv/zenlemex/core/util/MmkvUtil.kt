@@ -1,0 +1,7 @@
+package tv.zenlemex.core.util
+
+import com.tencent.mmkv.MMKV
+
+object MmkvUtil {
+    fun getMmkv(): MMKV = MMKV.defaultMMKV()
+}
