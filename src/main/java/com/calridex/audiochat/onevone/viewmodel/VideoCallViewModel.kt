@@ -157,7 +157,7 @@ class VideoCallViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun isManagerCameraEnabled(): Boolean {
-        return ChatCallManger.getInstance().isFrontCamera()
+        return ChatCallManger.getInstance().isCameraEnable()
     }
 
     fun isPreviewInSmall(): Boolean {

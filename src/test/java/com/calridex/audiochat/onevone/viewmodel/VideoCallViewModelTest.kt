@@ -85,14 +85,16 @@ class VideoCallViewModelTest {
         val manager = ChatCallManger.getInstance()
         manager.setFrontCamera(true)
         val vm = create()
-        assertTrue(vm.isManagerCameraEnabled())
         vm.setFrontCamera(false)
         assertFalse(manager.isFrontCamera())
-        assertFalse(vm.isManagerCameraEnabled())
+        vm.setFrontCamera(true)
         vm.setCameraEnable(false)
         assertFalse(vm.isCameraEnable())
         assertFalse(manager.isCameraEnable())
+        assertFalse(vm.isManagerCameraEnabled())
+        vm.setFrontCamera(false)
         vm.setCameraEnable(true)
         assertTrue(manager.isCameraEnable())
+        assertTrue(vm.isManagerCameraEnabled())
     }
 }
