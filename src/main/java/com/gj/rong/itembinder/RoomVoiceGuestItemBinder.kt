@@ -59,8 +59,11 @@ class RoomVoiceGuestItemBinder(
         val tvName by lazy { itemView.findViewById<TextView>(R.id.tv_name) }
         val ivSonic by lazy { itemView.findViewById<SVGAImageView>(R.id.iv_sonic) }
         val parser by lazy { SVGAParser(itemView.context) }
+        // Counts binds, so a parse that completes after the holder was bound again is dropped.
+        private var bindCount = 0
 
         fun bind(wheatInfoBean: WheatInfoBean) {
+            val current = ++bindCount
             // Positions 0 to 7 map to ic_voice_guest_lv_1 to lv_8. At a higher position the badge
             // is left as it was, which on a recycled view is the previous seat's badge.
             if (lvs.size > adapterPosition) {
@@ -106,6 +109,7 @@ class RoomVoiceGuestItemBinder(
                         }
 
                         override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
+                            if (current != bindCount) return
                             ivSonic?.apply {
                                 setImageDrawable(SVGADrawable(svgaVideoEntity))
                                 y()

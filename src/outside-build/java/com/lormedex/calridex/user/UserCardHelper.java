@@ -167,7 +167,7 @@ public class UserCardHelper {
 
     private static UserCardDialog buildUserCardDialog(final Context context, final String userName, final String userId, String userPic, boolean isAnchor, boolean isPrivateChatIn) {
         // The user type is passed as "2" for an anchor and "1" otherwise.
-        final UserCardDialog dialog = new UserCardDialog(context, userName, isAnchor ? "2" : "1", userId, null, false);
+        final UserCardDialog dialog = new UserCardDialog(context, userName, isAnchor ? "2" : "1", userId, userPic, isPrivateChatIn);
         String chatPrice = "1";
         dialog.setChatPrice(chatPrice);
         View.OnClickListener clickListener = new View.OnClickListener() {

@@ -105,7 +105,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
     @NonNull
     @Override
     public WatchHistoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_watch_history_list_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_watch_history_list_item, viewGroup, false);
         return new WatchHistoryViewHolder(view);
     }
 

@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.lormedex.calridex.live.model.OnSendGifBean;
 
+import java.util.Objects;
+
 public class LiveChatMsgBean {
     public int msgType;
     public Object msgContent;
@@ -32,6 +34,16 @@ public class LiveChatMsgBean {
             }
         }
         return false;
+    }
+
+    /**
+     * In step with equals: type 123 hashes fromUid, pId and num; other types keep the identity hash.
+     */
+    @Override
+    public int hashCode() {
+        if (msgType != 123) return super.hashCode();
+        OnSendGifBean gifBean = (OnSendGifBean) msgContent;
+        return Objects.hash(msgType, gifBean.fromUid, gifBean.pId, gifBean.num);
     }
 
     @Override
