@@ -18,7 +18,7 @@ public class SVGAImageView extends ImageView {
     /**
      * Starts the animation of the drawable shown.
      */
-    public void y() {
+    public void startAnimation() {
         Drawable drawable = getDrawable();
         if (drawable instanceof SVGADrawable) {
             ((SVGADrawable) drawable).start();
@@ -28,7 +28,7 @@ public class SVGAImageView extends ImageView {
     /**
      * Stops the animation of the drawable shown.
      */
-    public void E() {
+    public void stopAnimation() {
         Drawable drawable = getDrawable();
         if (drawable instanceof SVGADrawable) {
             ((SVGADrawable) drawable).stop();

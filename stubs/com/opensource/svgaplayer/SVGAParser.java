@@ -28,7 +28,7 @@ public class SVGAParser {
      * Parses the named asset, then calls back onComplete with the animation, or onError when the
      * asset cannot be read or is empty.
      */
-    public void J(String assetName, ParseCompletion callback) {
+    public void decodeFromAssets(String assetName, ParseCompletion callback) {
         try (InputStream in = context.getAssets().open(assetName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -88,7 +88,7 @@ class RoomVoiceGuestItemBinder(
                 ivAvatar.setImageResource(R.drawable.ic_voice_guest_empty)
                 // Cleared because a recycled holder would otherwise keep another user's frame.
                 ivFamilyFrame.setImageDrawable(null)
-                ivSonic.E()
+                ivSonic.stopAnimation()
                 ivMute.visibility = View.GONE
                 // Skips the user fields, so name, avatar, charm and mute come only from occupied
                 // seats.
@@ -100,11 +100,11 @@ class RoomVoiceGuestItemBinder(
             tvCharm.text = wheatInfoBean.getCharm().toString()
             tvCharm.visibility = View.VISIBLE
             // A mute state of 0 hides the mute icon. Any other value shows it, and ivSonic then
-            // gets the same E() call as an empty seat.
+            // gets the same stopAnimation() call as an empty seat.
             if (wheatInfoBean.getMuteState() == 0) {
                 ivMute.visibility = View.GONE
                 if (wheatInfoBean.isSpeaking()) {
-                    parser.J("voice_room.svga", object : SVGAParser.ParseCompletion {
+                    parser.decodeFromAssets("voice_room.svga", object : SVGAParser.ParseCompletion {
                         override fun onError() {
                         }
 
@@ -112,15 +112,15 @@ class RoomVoiceGuestItemBinder(
                             if (current != bindCount) return
                             ivSonic?.apply {
                                 setImageDrawable(SVGADrawable(svgaVideoEntity))
-                                y()
+                                startAnimation()
                             }
                         }
                     })
                 } else {
-                    ivSonic.E()
+                    ivSonic.stopAnimation()
                 }
             } else {
-                ivSonic.E()
+                ivSonic.stopAnimation()
                 ivMute.visibility = View.VISIBLE
             }
         }
