@@ -13,16 +13,16 @@ import com.gj.basemodule.R;
 import java.util.List;
 
 public class FaceAdapter extends BaseAdapter {
-	private List<Emoji> gifts;
+	private List<Emoji> emojis;
 	private LayoutInflater inflater;
 	private int count = 0;
 
 	public FaceAdapter(Context context, List<Emoji> emojis) {
 		inflater = LayoutInflater.from(context);
-		this.gifts = emojis;
+		this.emojis = emojis;
 		// The size is read only once here. The list must not grow or shrink afterwards, because
 		// notifyDataSetChanged alone will not update getCount.
-		count = gifts.size();
+		count = emojis.size();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class FaceAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return gifts.get(position);
+		return emojis.get(position);
 	}
 
 	@Override
@@ -44,12 +44,12 @@ public class FaceAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		Emoji emoji = gifts.get(position);
+		Emoji emoji = emojis.get(position);
 
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_face, null);
-			holder.icon = (ImageView) convertView.findViewById(R.id.iv_face);
+			holder.icon = convertView.findViewById(R.id.iv_face);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
