@@ -128,8 +128,8 @@ class OneKeyFindFilterDialog : AbstractDialog() {
             override fun onConfirm(fragment: BaseDialogFragment?) {
                     // A confirm whose custom view is not a DivisionModel leaves province and city
                     // unchanged.
-                    var modle =  (fragment as? DivisionPickerDialog)?.createCustomView() as? DivisionModel
-                        modle?.let {
+                    var model =  (fragment as? DivisionPickerDialog)?.createCustomView() as? DivisionModel
+                        model?.let {
                             provinceModel = it.parent
                             cityModel = it
                             pid = it.parent.id
@@ -200,24 +200,24 @@ class OneKeyFindFilterDialog : AbstractDialog() {
         }
     }
 
-    private var viewCache3: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     override fun clearViewCache() {
-        viewCache3?.clear()
+        viewCache?.clear()
     }
 
     override fun findCachedView(resId: Int): View? {
         // 延迟创建缓存map
-        if (viewCache3 == null) {
-            viewCache3 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
 
-        var view: View? = viewCache3!![resId]
+        var view: View? = viewCache!![resId]
         // A missing entry, or a view that was looked up as null, is looked up again on the next
         // call. Without a root view nothing is cached.
         if (view == null) {
             val cacheView = getView() ?: return null
             view = cacheView.findViewById(resId)
-            viewCache3!![resId] = view
+            viewCache!![resId] = view
         }
         return view
     }
