@@ -24,7 +24,7 @@ public class ChatLocalConfig {
     private Map<String, Boolean> strategyShowMap;
     public static final String STRATEGY_HAVE_SHOW = "StrategyWindowShow560";
 
-    private RecommendConfigBean recommendShowMap;
+    private RecommendConfigBean recommendConfig;
 
     private long lastShowNotificationTime;
     private long maxFollowDynamicId;
@@ -128,8 +128,7 @@ public class ChatLocalConfig {
             return maxFollowDynamicId;
         }
         if (!isInit) {
-            long max = PreferenceStore.INSTANCE.getLong("max_dynamic_id", 0L);
-            maxFollowDynamicId = max;
+            maxFollowDynamicId = PreferenceStore.INSTANCE.getLong("max_dynamic_id", 0L);
         }
         return maxFollowDynamicId;
     }
@@ -169,28 +168,28 @@ public class ChatLocalConfig {
      */
     public boolean isNotShowRecommendAgain(String userId) {
 
-        // Users with sex 1 always get the prompt. Nothing is loaded, and recommendShowMap is left
+        // Users with sex 1 always get the prompt. Nothing is loaded, and recommendConfig is left
         // unchanged.
         if (1 == UserInfoConfig.getInstance().sex) {
             return false;
         }
         // The preference key is the raw userId and the value is RecommendConfigBean JSON. This
-        // also reloads recommendShowMap, which updateRecommendCount and doNotShowRecommendAgain
+        // also reloads recommendConfig, which updateRecommendCount and doNotShowRecommendAgain
         // then change, so call this first.
         String value = PreferenceStore.INSTANCE.getString(userId);
         if (!TextUtils.isEmpty(value)) {
-            recommendShowMap = new Gson().fromJson(value, new TypeToken<RecommendConfigBean>() {
+            recommendConfig = new Gson().fromJson(value, new TypeToken<RecommendConfigBean>() {
             }.getType());
         } else {
             //初次赋值null,返回false让其更新记录
-            recommendShowMap = new RecommendConfigBean();
+            recommendConfig = new RecommendConfigBean();
             return false;
         }
-        if (recommendShowMap.isNoShow) {
+        if (recommendConfig.isNoShow) {
             return true;
         }
 
-        long lastShowRecommendTime = recommendShowMap.time;
+        long lastShowRecommendTime = recommendConfig.time;
         if (lastShowRecommendTime == 0) {
             return false;
         }
@@ -199,7 +198,7 @@ public class ChatLocalConfig {
             return false;
         } else {
             //是当日，判断上次计时
-            if (recommendShowMap.count > 2) {
+            if (recommendConfig.count > 2) {
                 return true;
             }
 
@@ -214,36 +213,36 @@ public class ChatLocalConfig {
     public void updateRecommendCount(String userId) {
 
         // Falls back to a fresh bean when isNotShowRecommendAgain has not loaded one.
-        if (recommendShowMap == null) {
-            recommendShowMap = new RecommendConfigBean();
+        if (recommendConfig == null) {
+            recommendConfig = new RecommendConfigBean();
         }
         // A first record, or a record from an earlier day, restarts the count at 1; a same-day
         // record adds one. For example, the third show today makes count 3, which
         // isNotShowRecommendAgain then treats as suppressed.
-        if (recommendShowMap.time == 0) {
-            recommendShowMap.count = 1;
+        if (recommendConfig.time == 0) {
+            recommendConfig.count = 1;
         } else {
-            if (DateUtils.isToday(recommendShowMap.time)) {
-                recommendShowMap.count++;
+            if (DateUtils.isToday(recommendConfig.time)) {
+                recommendConfig.count++;
             } else {
-                recommendShowMap.count = 1;
+                recommendConfig.count = 1;
             }
         }
         // The timestamp is written after the isToday check, so that check compares against the
         // previous show.
-        recommendShowMap.time = (new Date()).getTime();
+        recommendConfig.time = (new Date()).getTime();
 
-        PreferenceStore.INSTANCE.putString(userId, new Gson().toJson(recommendShowMap));
+        PreferenceStore.INSTANCE.putString(userId, new Gson().toJson(recommendConfig));
     }
 
 
     /**
-     * Needs recommendShowMap to have been loaded already by isNotShowRecommendAgain or
+     * Needs recommendConfig to have been loaded already by isNotShowRecommendAgain or
      * updateRecommendCount; otherwise the field is null.
      */
     public void doNotShowRecommendAgain(String userId, boolean condition) {
-        recommendShowMap.isNoShow = condition;
-        PreferenceStore.INSTANCE.putString(userId, new Gson().toJson(recommendShowMap));
+        recommendConfig.isNoShow = condition;
+        PreferenceStore.INSTANCE.putString(userId, new Gson().toJson(recommendConfig));
     }
 
     /**
