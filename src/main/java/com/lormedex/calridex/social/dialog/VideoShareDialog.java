@@ -19,6 +19,7 @@ import com.lormedex.calridex.R;
 import com.gj.basemodule.BaseApp;
 import com.gj.basemodule.utils.ChannelUtils;
 import com.gj.basemodule.utils.ShareUtil;
+import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
@@ -85,10 +86,10 @@ public class VideoShareDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //oppo去掉qq分享
-        String mChannel = ChannelUtils.getChannel(BaseApp.context);
+        String channel = ChannelUtils.getChannel(BaseApp.context);
         // Case-insensitive substring match on the channel name. It hides only QQ; QZone stays
         // visible.
-        if (!TextUtils.isEmpty(mChannel) && mChannel.toLowerCase().contains("oppo")) {
+        if (!TextUtils.isEmpty(channel) && channel.toLowerCase().contains("oppo")) {
             qqView.setVisibility(View.GONE);
         }
         // This flag hides both QQ and QZone, whatever the channel.
@@ -106,7 +107,7 @@ public class VideoShareDialog extends DialogFragment {
                 AndPermission.with(VideoShareDialog.this)
                         .runtime()
                         .permission(Permission.Group.STORAGE)
-                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
+                        .onGranted(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 dismiss();
@@ -115,7 +116,7 @@ public class VideoShareDialog extends DialogFragment {
                                 }
                             }
                         })
-                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
+                        .onDenied(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 UiUtils.showToast(R.string.qq_share_need_permission);
@@ -133,7 +134,7 @@ public class VideoShareDialog extends DialogFragment {
                 AndPermission.with(VideoShareDialog.this)
                         .runtime()
                         .permission(Permission.Group.STORAGE)
-                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
+                        .onGranted(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 dismiss();
@@ -142,7 +143,7 @@ public class VideoShareDialog extends DialogFragment {
                                 }
                             }
                         })
-                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
+                        .onDenied(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 UiUtils.showToast(R.string.qq_share_need_permission);
