@@ -13,11 +13,11 @@ object XposedChecker {
     private const val XPOSED_HELPERS = "de.robv.android.xposed.XposedHelpers"
     private const val XPOSED_BRIDGE = "de.robv.android.xposed.XposedBridge"
 
-    private val pnames = arrayListOf(XPOSED_P_NAME1, XPOSED_P_NAME2)
+    private val packageNames = arrayListOf(XPOSED_P_NAME1, XPOSED_P_NAME2)
 
 
     private fun isBelowAndroid11(): Boolean {
-        return Build.VERSION.SDK_INT < 30
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R
     }
 
     @SuppressLint("QueryPermissionsNeeded")
@@ -26,10 +26,10 @@ object XposedChecker {
         val list: List<PackageInfo> = context.packageManager.getInstalledPackages(0)
         for (i in list.indices) {
             val packageInfo = list[i]
-            val pn = packageInfo.applicationInfo.packageName
-            Logger.log("CheatingChecker", ":$pn")
-            if (pn.isNotEmpty()) {
-                found = found || pn.contains(XPOSED_P_NAME1) || pn.contains(XPOSED_P_NAME2)
+            val packageName = packageInfo.applicationInfo.packageName
+            Logger.log("CheatingChecker", ":$packageName")
+            if (packageName.isNotEmpty()) {
+                found = found || packageName.contains(XPOSED_P_NAME1) || packageName.contains(XPOSED_P_NAME2)
             }
         }
         return found
@@ -52,11 +52,11 @@ object XposedChecker {
         val packageManager = context.packageManager
         var packageInfo: PackageInfo? = null
         var exist = false
-        for (pname: String in pnames){
+        for (packageName: String in packageNames){
             try {
                 // A package that is not installed makes getPackageInfo throw, which is caught so
                 // the remaining names are still checked.
-                packageInfo = packageManager.getPackageInfo(pname, 0)
+                packageInfo = packageManager.getPackageInfo(packageName, 0)
                 if (packageInfo != null){
                     // Any one installed name is enough; the flag is never reset to false.
                     exist = true
