@@ -92,9 +92,7 @@ public class GameWebView extends WebView {
         webSettings.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setDatabaseEnabled(true);
-        // Mode 0 is Context.MODE_PRIVATE, so the database directory sits in the app's private
-        // storage.
-        webSettings.setDatabasePath(context.getApplicationContext().getDir("databases", 0).getPath());
+        webSettings.setDatabasePath(context.getApplicationContext().getDir("databases", Context.MODE_PRIVATE).getPath());
         webSettings.setDomStorageEnabled(true);
 
         setWebChromeClient(new WebChromeClient());
@@ -152,8 +150,8 @@ public class GameWebView extends WebView {
         List<PackageInfo> pkgList = manager.getInstalledPackages(0);
         if (null != pkgList) {
             for (int i = 0; i < pkgList.size(); i++) {
-                PackageInfo pI = pkgList.get(i);
-                if (pI.packageName.equals("com.tencent.mm")) {
+                PackageInfo packageInfo = pkgList.get(i);
+                if (packageInfo.packageName.equals("com.tencent.mm")) {
                     return true;
                 }
             }
