@@ -58,8 +58,7 @@ class VideoCallViewModel(application: Application) : AndroidViewModel(applicatio
     private val waitingTips: MutableList<String>? by lazy {
         mutableListOf<String>().apply {
             val res = getApplication<Application>().resources
-            val extraWaitingTips = res.getStringArray(R.array.wait_tips)
-            addAll(extraWaitingTips)
+            addAll(res.getStringArray(R.array.wait_tips))
         }
     }
 

@@ -115,8 +115,8 @@ public class ImageUtils {
                     m.obj = list;
                     handler.sendMessage(m);
 
-                } catch (Exception c) {
-                    c.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     handler.sendMessage(handler.obtainMessage(MSG_LOAD_ALBUM, list));
                 } finally {
                     // The cursor is closed on both the success path and the failure path.
